@@ -1,0 +1,38 @@
+package org.brinorel.qms.module.util;
+
+import java.util.List;
+
+import org.brinorel.qms.datamodel.Display;
+import org.brinorel.qms.datamodel.Model;
+import org.brinorel.qms.expression.engine.adapter.AdapterUtil;
+import org.brinorel.qms.expression.engine.adapter.IResident;
+import org.brinorel.qms.expression.engine.data.Data;
+import org.brinorel.qms.expression.engine.data.DataTypes;
+import org.brinorel.qms.expression.engine.data.SingleData;
+import org.brinorel.qms.module.ModuleManager;
+import org.brinorel.qms.module.ModuleManagerFactory;
+import org.brinorel.qms.module.request.IModuleRequest;
+import org.brinorel.qms.module.request.ModuleRequest;
+
+/**
+ * Same as DemographicAdapter, but reads from the "Patient" module.
+ */
+public class ResidentAdapter implements IResident{
+	public Data getFieldValue(String field){
+		DataTypes.Type type = null;
+		IModuleRequest mr = new ModuleRequest();
+		mr.setModuleId("Patient");
+		ModuleManager mm = ModuleManagerFactory.getInstance().getCurrentModuleManagerFor(mr);
+		Model m = mm.getModel();
+		List<String> answers = ModuleUtil.getModuleField(m, field);
+		Display d = ModuleUtil.getFieldType(m, field);
+		// Fails when the field is missing or has no selected answer.
+		Object obj = answers.get(0);
+		if (d.equals(Display.DATE)){
+			type = DataTypes.Type.Date;
+		}else{
+			type = DataTypes.Type.String;
+		}
+		return  new SingleData(AdapterUtil.convertToReqdFormat(obj), type);		
+	}
+}
