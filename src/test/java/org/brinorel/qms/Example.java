@@ -131,6 +131,13 @@ public class Example {
 		return ModuleManagerFactory.getInstance().getModuleManager(request);
 	}
 
+	public static void stopAll() {
+		for (ModuleManager manager : new ArrayList<ModuleManager>(
+				ModuleManagerFactory.getInstance().getAvailableModules())) {
+			ModuleManagerFactory.getInstance().stopModuleManager(manager.getModuleRequest());
+		}
+	}
+
 	public static void main(String[] args) throws Exception {
 		workbench();
 		ModuleRequest assessmentRequest = request(new ModuleRequest(), "Assessment");
@@ -188,10 +195,7 @@ public class Example {
 		System.out.println("Loaded: Fall " + TopicUtil.getSelectedAnswers(
 				falls.getModelContext().getQuestionByCode("Fall")));
 
-		for (ModuleManager manager : new ArrayList<ModuleManager>(
-				ModuleManagerFactory.getInstance().getAvailableModules())) {
-			ModuleManagerFactory.getInstance().stopModuleManager(manager.getModuleRequest());
-		}
+		stopAll();
 		System.out.println("Stopped; open modules: " + ModuleManagerFactory.getInstance().getAvailableModules());
 	}
 }
