@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.eclipse.core.runtime.ContributorFactorySimple;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.RegistryFactory;
 import org.eclipse.core.runtime.spi.RegistryStrategy;
@@ -72,16 +73,12 @@ public class Example {
 	 * Sets the workspace (unless qms.workspace is given), the current perspective and the
 	 * extension registry, once.
 	 */
-	public static IExtensionRegistry workbench() {
+	public static IExtensionRegistry workbench() throws CoreException {
 		if (registry == null) {
 			System.setProperty("qms.workspace", System.getProperty("qms.workspace", "workspace"));
 			PerspectiveUtils.setCurrentPerspectiveId(PERSPECTIVE);
 			registry = RegistryFactory.createRegistry(new RegistryStrategy(null, null), TOKEN, null);
-			try {
-				RegistryFactory.setDefaultRegistryProvider(() -> registry);
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
+			RegistryFactory.setDefaultRegistryProvider(() -> registry);
 			contribute(Example.class.getResourceAsStream("/plugin.xml"));
 			contribute("<extension point=\"org.brinorel.qms.view.viewCommand\"><command id=\"" + VIEW
 					+ "\" perspective=\"" + PERSPECTIVE + "\" class=\"" + ViewCommand.class.getName()

@@ -28,7 +28,7 @@ public class ModuleManagerTest {
 	}
 
 	@BeforeClass
-	public static void workbench() {
+	public static void workbench() throws Exception {
 		Example.workbench();
 		Example.contribute("<extension point=\"org.brinorel.qms.resource.resourceManager\"><resourceManager class=\""
 				+ OtherResourceManager.class.getName() + "\" prespective=\"other\"/></extension>");

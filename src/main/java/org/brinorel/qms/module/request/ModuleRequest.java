@@ -1,5 +1,7 @@
 package org.brinorel.qms.module.request;
 
+import java.util.Objects;
+
 import org.eclipse.ui.IEditorPart;
 
 /**
@@ -64,10 +66,10 @@ public class ModuleRequest implements IModuleRequest {
 
 	public boolean equals(Object o) {
 		return o instanceof IModuleRequest
-				&& java.util.Objects.equals(moduleId, ((IModuleRequest) o).getModuleId());
+				&& Objects.equals(moduleId, ((IModuleRequest) o).getModuleId());
 	}
 
 	public int hashCode() {
-		return java.util.Objects.hashCode(moduleId);
+		return Objects.hashCode(moduleId);
 	}
 }

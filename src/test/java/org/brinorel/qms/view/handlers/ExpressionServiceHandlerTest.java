@@ -40,7 +40,7 @@ public class ExpressionServiceHandlerTest {
 	private ExpressionServiceHandler rules;
 
 	@Before
-	public void openAssessment() {
+	public void openAssessment() throws Exception {
 		Example.workbench();
 		patient = Example.open(Example.request(new ModuleRequest(), "Patient"));
 		assessment = Example.open(Example.request(new ModuleRequest(), "Assessment"));

@@ -19,7 +19,7 @@ public class ModelContextTest {
 	private Model model;
 
 	@Before
-	public void loadAssessment() {
+	public void loadAssessment() throws Exception {
 		Example.workbench();
 		project(Example.PROJECT);
 		org.brinorel.qms.project.Model file = new org.brinorel.qms.project.Model();
