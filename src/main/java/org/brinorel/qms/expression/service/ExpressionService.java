@@ -58,8 +58,11 @@ public class ExpressionService extends org.brinorel.qms.expression.core.engine.E
 	 * not hold.
 	 */
 	public EditResult validate(String question) throws ExpressionEngineException {
+		return validate(question, getCtx());
+	}
+
+	private EditResult validate(String question, Context ctx) throws ExpressionEngineException {
 		EditResult result = new EditResult();
-		Context ctx = getCtx();
 		for (Map.Entry<String, String> edit : getRules(Type.EDIT, question).entrySet()) {
 			String[] rule = edit.getValue().split(";", 3);
 			if (!Boolean.TRUE.equals(evaluate(rule[2], ctx))) {
@@ -77,8 +80,9 @@ public class ExpressionService extends org.brinorel.qms.expression.core.engine.E
 			throws ExpressionEngineException {
 		Map<Integer, Map<String, EditResult>> results = new TreeMap<Integer, Map<String, EditResult>>();
 		EditError errors = new EditError();
+		Context ctx = getCtx();
 		for (Question question : questions) {
-			errors.add(question.getName(), validate(question.getName()));
+			errors.add(question.getName(), validate(question.getName(), ctx));
 			if (!errors.getErrorListFor(question.getName()).isEmpty()) {
 				results.computeIfAbsent(errors.getSeverityFor(question.getName()),
 						severity -> new HashMap<String, EditResult>())
