@@ -119,9 +119,10 @@ public class ModuleManager {
 			// load view here
 			view = loadView(moduleRequest);
 		} catch (Exception e) {
-			// Any failure leaves the manager partly built: services, model context and view may
-			// all be missing.
-			e.printStackTrace();
+			// Any failure stops what was started and fails the construction, so no partly built
+			// manager is kept.
+			stop();
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -89,8 +89,15 @@ public class ResourceManagerManager {
 				// The returned perspective id is not used.
 				PerspectiveUtils.getCurrentPerspectiveId();
 
-				IResourceManager resource = (IResourceManager) config
-						.createExecutableExtension("class");
+				IResourceManager resource;
+				try {
+					resource = (IResourceManager) config
+							.createExecutableExtension("class");
+				} catch (Exception e) {
+					// A failing extension is reported and skipped; the others are still registered.
+					ExceptionHandler.handleException(e, true);
+					continue;
+				}
 
 				// The attribute is looked up under the name "prespective", exactly as spelled.
 				String name = config.getAttribute("prespective");
@@ -100,7 +107,7 @@ public class ResourceManagerManager {
 				}
 			}
 		} catch (Exception e) {
-			// One failing extension ends the loop, so extensions after it are not registered.
+			// Only a failure of the registry itself ends the loop.
 			ExceptionHandler.handleException(e, true);
 		}
 	}

@@ -6,7 +6,6 @@ import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.brinorel.qms.database.service.DatabaseService;
 import org.brinorel.qms.database.service.DatabaseServiceFactory;
 import org.brinorel.qms.datamodel.Model;
-import org.brinorel.qms.exception.ExceptionHandler;
 import org.brinorel.qms.expression.service.ExpressionService;
 import org.brinorel.qms.expression.service.ExpressionServiceFactory;
 import org.brinorel.qms.module.request.TopicRequest;
@@ -104,8 +103,9 @@ public class TopicManager extends ModuleManager {
 			// load view here
 			view = super.loadView(tr);
 		} catch (Exception e) {
-			// Services started before a failure stay registered and running until stop is called.
-			ExceptionHandler.handleException(e, false);
+			// Services started before a failure are stopped, and the construction fails.
+			stop();
+			throw new IllegalStateException(e);
 		}
 
 	}

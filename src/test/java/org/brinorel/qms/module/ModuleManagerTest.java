@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.brinorel.qms.Example;
 import org.brinorel.qms.module.request.ModuleRequest;
@@ -69,17 +71,15 @@ public class ModuleManagerTest {
 	}
 
 	@Test
-	public void missingModelFileIsAnExceptionAndLeavesNoModel() {
+	public void missingModelFileIsAnExceptionAndLeavesNoManager() {
 		ModuleRequest missing = Example.request(new ModuleRequest(), "Missing");
-		WorkspaceResourceManager resources = new WorkspaceResourceManager();
-		resources.setProject(Example.PROJECT);
 		try {
-			resources.loadModelResources("Missing");
+			Example.open(missing);
 			throw new AssertionError("no exception");
-		} catch (Exception expected) {
-			// the file is not there
+		} catch (IllegalStateException expected) {
+			assertTrue(expected.getCause() instanceof IOException);
 		}
-		assertNull(Example.open(missing).getModel());
+		assertNull(factory.getCurrentModuleManagerFor(missing));
 	}
 
 	@Test

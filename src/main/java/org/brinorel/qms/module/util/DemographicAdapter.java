@@ -28,11 +28,11 @@ public class DemographicAdapter implements IDemographic{
 		List<String> answers = ModuleUtil.getModuleField(m, field);
 		Display d = ModuleUtil.getFieldType(m, field);
 		// Only the first selected answer is used. No answers, or a field name not in the model,
-		// fails here because getModuleField returns null.
-		Object obj = answers.get(0);
+		// give data holding null.
+		Object obj = (answers == null || answers.isEmpty()) ? null : answers.get(0);
 		// DATE display fields become Date data; every other display type is passed on as String
 		// data.
-		if (d.equals(Display.DATE)){
+		if (Display.DATE.equals(d)){
 			type = DataTypes.Type.Date;
 		}else{
 			type = DataTypes.Type.String;

@@ -26,9 +26,9 @@ public class ResidentAdapter implements IResident{
 		Model m = mm.getModel();
 		List<String> answers = ModuleUtil.getModuleField(m, field);
 		Display d = ModuleUtil.getFieldType(m, field);
-		// Fails when the field is missing or has no selected answer.
-		Object obj = answers.get(0);
-		if (d.equals(Display.DATE)){
+		// A missing field, or one with no selected answer, gives data holding null.
+		Object obj = (answers == null || answers.isEmpty()) ? null : answers.get(0);
+		if (Display.DATE.equals(d)){
 			type = DataTypes.Type.Date;
 		}else{
 			type = DataTypes.Type.String;

@@ -31,8 +31,7 @@ public class TopicFilter
 		Topic model = topic;
 
 		// Filter the measures first, if the criteria were supplied 
-		// (Only filter the elements if one or more results were missing)
-		if ((measures != null) && (TopicModelUtil.getRules(model).size() != measures.size()) && (!measures.isEmpty())) 
+		if ((measures != null) && (!measures.isEmpty())) 
 		{
 			// Names are lowercased into a copy so matching is case-insensitive and the caller's
 			// list is left unchanged.

@@ -10,6 +10,7 @@ import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.common.util.WrappedException;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.brinorel.qms.datamodel.Answer;
 import org.brinorel.qms.datamodel.Category;
@@ -170,18 +171,18 @@ public class ModelContext {
         
         resource = 
             load(new DatamodelResourceFactoryImpl().createResource(uri));
-        // Expects the first content of the resource to be a DocumentRoot; if loading failed this
-        // fails with an index or cast error.
+        // Expects the first content of the resource to be a DocumentRoot; a failed load has
+        // already been thrown by load.
         returnVal = ((DocumentRoot) resource.getContents().get(0)).getModel();
         return returnVal;
     }
     
     private Resource load(Resource resource) {
         try { 
-            // A failed load is only printed, and the resource is returned anyway.
+            // A failed load is thrown on, wrapped with its cause.
             resource.load(Collections.EMPTY_MAP);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new WrappedException(e);
         }      
         return resource;
     }

@@ -119,6 +119,8 @@ public class ExpressionServiceHandlerTest {
 		Data gender = new ResidentAdapter().getFieldValue("Gender");
 		assertEquals(DataTypes.Type.String, gender.getType());
 		assertEquals("F", gender.getValue());
+		assertNull(new DemographicAdapter().getFieldValue("Signature").getValue());
+		assertNull(new ResidentAdapter().getFieldValue("Weight").getValue());
 	}
 
 	@Test
