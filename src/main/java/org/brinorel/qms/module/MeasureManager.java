@@ -51,7 +51,7 @@ public class MeasureManager extends ModuleManager {
 							tr.getEndDate());
 			projectResources.setTopicStartDate(tr.getStartDate());
 			projectResources.setTopicEndDate(tr.getEndDate());
-			Topic model = (Topic) projectResources.getTopic();
+			Topic model = projectResources.getTopic();
 			if (model != null) {
 				this.model = model;
 			}

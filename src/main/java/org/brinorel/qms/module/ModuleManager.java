@@ -91,12 +91,12 @@ public class ModuleManager {
 					moduleRequest.getPerspectiveId()).loadModelResources(
 					moduleRequest.getModuleId());
 
-			Model model = (Model) projectResources.getModel();
+			Model model = projectResources.getModel();
 			if (model != null) {
 				this.model = model;
 				// The pristine model is a separate EMF copy taken before any editing, kept for
 				// later comparison with the live model.
-				pristineModel = (Model) EcoreUtil.copy(model);
+				pristineModel = EcoreUtil.copy(model);
 			}
 
 			// The expression service is started only when edit, skip or measure data was loaded;
@@ -216,7 +216,7 @@ public class ModuleManager {
 		// Throws NullPointerException when no expression service was started for this module.
 		ExpressionService es = (ExpressionService) services
 				.get("expression");
-		return (SkipResult) es.runSkipLogic(questionName);
+		return es.runSkipLogic(questionName);
 	}
 
 	/**

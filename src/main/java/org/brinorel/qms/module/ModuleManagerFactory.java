@@ -62,7 +62,7 @@ public class ModuleManagerFactory {
 			return null;
 		}
 		
-		ModuleManager manager = (ModuleManager) managers.get(moduleRequestFromHeap);
+		ModuleManager manager = managers.get(moduleRequestFromHeap);
 		return manager;
 	}
 

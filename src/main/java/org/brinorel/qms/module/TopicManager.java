@@ -5,7 +5,6 @@ import java.util.HashMap;
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.brinorel.qms.database.service.DatabaseService;
 import org.brinorel.qms.database.service.DatabaseServiceFactory;
-import org.brinorel.qms.datamodel.Model;
 import org.brinorel.qms.expression.service.ExpressionService;
 import org.brinorel.qms.expression.service.ExpressionServiceFactory;
 import org.brinorel.qms.module.request.TopicRequest;
@@ -61,7 +60,7 @@ public class TopicManager extends ModuleManager {
 
 			projectResources.setTopicStartDate(tr.getStartDate());
 			projectResources.setTopicEndDate(tr.getEndDate());
-			Topic model = (Topic) projectResources.getTopic();
+			Topic model = projectResources.getTopic();
 			
 			if (model != null) {
 				// The live model is filtered to the requested measures, while the pristine copy
@@ -70,7 +69,7 @@ public class TopicManager extends ModuleManager {
 				
 				
 				//Save a copy of original data for comparison
-				pristineModel = ((Model) EcoreUtil.copy(model));
+				pristineModel = EcoreUtil.copy(model);
 				this.model = filterTopic;
 			}
 			

@@ -8,7 +8,6 @@ import java.util.Set;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.eclipse.emf.common.util.TreeIterator;
-import org.eclipse.emf.ecore.EObject;
 import org.brinorel.qms.datamodel.Category;
 import org.brinorel.qms.datamodel.Question;
 import org.brinorel.qms.topic.Rule;
@@ -126,7 +125,7 @@ public class TopicModelUtil
 	private static void getQuestionsDeep( Category cat, List<Question> questions )
 	{
 		// Search for questions among all contents of the category
-		for (TreeIterator iterator = ((EObject)cat).eAllContents(); iterator.hasNext();)
+		for (TreeIterator iterator = cat.eAllContents(); iterator.hasNext();)
 		{
 			// Fetch the next object
 			Object o = iterator.next();

@@ -29,9 +29,7 @@ public class ExpressionServiceHandler implements IQMSServiceHandler {
 
 	public SkipResult runSkip(String questionName) throws ExpressionEngineException {
 		assertService();
-		// The double cast goes through Object, so a wrong result type fails only at run time with
-		// ClassCastException.
-		return (SkipResult) (Object)expService.runSkipLogic(questionName);
+		return expService.runSkipLogic(questionName);
 	}
 
 	public List<MeasureResult> runMeasures(java.util.List<String> codes) throws ExpressionEngineException {
@@ -41,7 +39,7 @@ public class ExpressionServiceHandler implements IQMSServiceHandler {
 
 	public EditResult runEdits(String questionName) throws ExpressionEngineException {
 		assertService();
-		return (EditResult) (Object) expService.validate(questionName);
+		return expService.validate(questionName);
 	}
 	
 	/**

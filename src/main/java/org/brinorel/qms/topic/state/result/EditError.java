@@ -94,7 +94,7 @@ public class EditError {
 	@SuppressWarnings("unchecked")
 	public List<ValidationError> getErrorListFor(String question) {
 		final EditResult result = errors.get(question);
-		return (result != null ? (List<ValidationError>) result.getData()
+		return (result != null ? result.getData()
 				: Collections.EMPTY_LIST);
 	}
 
