@@ -101,9 +101,7 @@ public class ModuleManager {
 
 			// The expression service is started only when edit, skip or measure data was loaded;
 			// otherwise no "expression" entry exists in services.
-			boolean initExpressionServ = isExpressionServiceRequired(projectResources);
-
-			if (initExpressionServ) {
+			if (isExpressionServiceRequired(projectResources)) {
 				// We start by firing up the expression service
 				ExpressionServiceFactory esf = (ExpressionServiceFactory) serviceFactoryManager
 						.getServiceFactory("expression");

@@ -62,8 +62,7 @@ public class ModuleManagerFactory {
 			return null;
 		}
 		
-		ModuleManager manager = managers.get(moduleRequestFromHeap);
-		return manager;
+		return managers.get(moduleRequestFromHeap);
 	}
 
 	private IModuleRequest returnEquivalent(IModuleRequest mr) {
@@ -75,8 +74,7 @@ public class ModuleManagerFactory {
 			return null;
 		}
 		
-		IModuleRequest moduleRequestFromHeap = listOfModuleRequests.get(indexOfModuleRequest);
-		return moduleRequestFromHeap;
+		return listOfModuleRequests.get(indexOfModuleRequest);
 	}
 
 	/**

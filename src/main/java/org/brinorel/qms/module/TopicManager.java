@@ -73,9 +73,7 @@ public class TopicManager extends ModuleManager {
 				this.model = filterTopic;
 			}
 			
-			boolean initExpressionServ = isExpressionServiceRequired(projectResources);
-
-			if (initExpressionServ) {
+			if (isExpressionServiceRequired(projectResources)) {
 				// We start by firing up the expression service
 				ExpressionServiceFactory esf = (ExpressionServiceFactory) serviceFactoryManager
 						.getServiceFactory("expression");

@@ -30,9 +30,7 @@ public class MeasureUtil {
 		tr.setProjectName(projectName);
 		
 		MeasureManager measureManager = new MeasureManager(tr);
-		topicRules = measureManager.getMeasureList();
-		
-		return topicRules;
+		return measureManager.getMeasureList();
 		
 	}
 }

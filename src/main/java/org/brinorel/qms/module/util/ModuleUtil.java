@@ -65,8 +65,7 @@ public class ModuleUtil {
 		ISession session = SessionManager.newInstance().getSession(PerspectiveUtils.getCurrentPerspectiveId());
 		IModuleRequest mr = (IModuleRequest) session.getAttribute("CURRENT_MODULE");
 		// Retrieve the current topic manager
-		TopicManager manager = (TopicManager) ModuleManagerFactory.getInstance().getCurrentModuleManagerFor(mr);
-		return manager;
+		return (TopicManager) ModuleManagerFactory.getInstance().getCurrentModuleManagerFor(mr);
 	}
 	
 }

@@ -28,8 +28,6 @@ public class TopicFilter
 	 */
 	public static Topic filter( Topic topic, final List<String> measures)
 	{
-		Topic model = topic;
-
 		// Filter the measures first, if the criteria were supplied 
 		if ((measures != null) && (!measures.isEmpty())) 
 		{
@@ -40,16 +38,16 @@ public class TopicFilter
 			{
 				copyOfMeasures.add(measure.toLowerCase());
 			}
-			filterRules(model, copyOfMeasures);
+			filterRules(topic, copyOfMeasures);
 		}
 
 		// Filter the unused questions
-		filterUnreferencedQuestions(model);
+		filterUnreferencedQuestions(topic);
 
 		// Finally, filter any categories that do not have questions
-		filterEmptyCategories(model);
+		filterEmptyCategories(topic);
 
-		return model;
+		return topic;
 	}
 
 	/**

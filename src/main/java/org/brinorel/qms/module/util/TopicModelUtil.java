@@ -181,9 +181,7 @@ public class TopicModelUtil
 		List<Question> allQuestions = getQuestions(topic, true);
 
 		// The list of all unreferenced questions = disjunction of the two sets.
-		Collection<Question> unreferencedQuestions = CollectionUtils.disjunction(references, allQuestions);
-		
-		return unreferencedQuestions;
+		return CollectionUtils.disjunction(references, allQuestions);
 	}
 	
 	/**

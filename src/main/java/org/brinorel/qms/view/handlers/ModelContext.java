@@ -162,19 +162,16 @@ public class ModelContext {
 	
     public Model loadModel(org.brinorel.qms.project.Model projectModel) {
         
-        Model returnVal = null;
-        Resource resource = null;
         // The location is appended to the artifacts URL as it stands, so it has to bring its own
         // separator.
         URI uri = URI.createURI(
                 SessionUtils.getProjectArtifactsURL()+projectModel.getLocation());
         
-        resource = 
+        Resource resource = 
             load(new DatamodelResourceFactoryImpl().createResource(uri));
         // Expects the first content of the resource to be a DocumentRoot; a failed load has
         // already been thrown by load.
-        returnVal = ((DocumentRoot) resource.getContents().get(0)).getModel();
-        return returnVal;
+        return ((DocumentRoot) resource.getContents().get(0)).getModel();
     }
     
     private Resource load(Resource resource) {
