@@ -43,7 +43,7 @@ import org.brinorel.qms.view.handlers.ExpressionServiceHandler;
 /**
  * Plays the workbench's part: sets the workspace, the current perspective and module, creates the
  * extension registry with one view command, then opens the sample modules of the project "clinic"
- * and runs the jobs of the library on them.
+ * and calls the library on them.
  */
 public class Example {
 
